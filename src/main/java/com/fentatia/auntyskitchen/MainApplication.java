@@ -82,9 +82,16 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected String getJSBundleFile() {
             // A non-null path here is loaded in place of the packaged asset. While liveUpdate is
-            // false, the running bundle named by RNReUpUpdater is used.
+            // false, the running bundle named by RNReUpUpdater is used; on the first start that is the
+            // packaged bundle folder, copied into the files folder.
             if(liveUpdate) {
                 return null;
+            }
+            if(RNReUpUpdater.bundleFileNameRunning == null) {
+                File bundle = new File(getApplication().getFilesDir(), "bundle/main.js");
+                if(!bundle.exists())
+                    copyAssetFolder(getApplication().getAssets(), "bundle", bundle.getParent());
+                RNReUpUpdater.bundleFileNameRunning = bundle.getAbsolutePath();
             }
             return RNReUpUpdater.bundleFileNameRunning;
         }

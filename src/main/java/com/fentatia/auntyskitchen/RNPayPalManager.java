@@ -98,6 +98,7 @@ public class RNPayPalManager extends ReactContextBaseJavaModule {
 
             @Override
             public void onHostDestroy() {
+                stopPayPal();
             }
         };
         context.addLifecycleEventListener(lifecycleEventListener);

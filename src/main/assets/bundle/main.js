@@ -1,0 +1,2 @@
+// The packaged JS bundle, copied into the files folder on the first start.
+AppRegistry.registerComponent('ReUp', () => ReUp);

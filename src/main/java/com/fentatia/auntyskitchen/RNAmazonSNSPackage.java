@@ -1,0 +1,9 @@
+package com.fentatia.auntyskitchen;
+
+import com.facebook.react.ReactPackage;
+
+/**
+ * Registers no module: nothing here calls one.
+ */
+public class RNAmazonSNSPackage implements ReactPackage {
+}
