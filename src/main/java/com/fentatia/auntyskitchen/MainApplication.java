@@ -46,7 +46,7 @@ public class MainApplication extends Application implements ReactApplication {
         boolean liveUpdate = false;
 
         @Override
-        protected com.facebook.react.ReactInstanceManager createReactInstanceManager() {
+        protected ReactInstanceManager createReactInstanceManager() {
             ReactInstanceManager reactInstanceManager = super.createReactInstanceManager();
             // This runs each time a React context is initialized, so reloads start Crashlytics
             // again with the new context.
@@ -64,8 +64,6 @@ public class MainApplication extends Application implements ReactApplication {
 
         @Override
         public boolean getUseDeveloperSupport() {
-            if(liveUpdate) {
-            }
             // Developer support is off whether or not liveUpdate is set.
             return false;
         }
