@@ -53,13 +53,10 @@ public class RNPayPalManager extends ReactContextBaseJavaModule {
                                 .getParcelableExtra(PayPalFuturePaymentActivity.EXTRA_RESULT_AUTHORIZATION);
                         // With no authorization in the result, no event is emitted at all.
                         if (auth != null) {
-                            String authorization_code = auth
-                                    .getAuthorizationCode();
-
                             WritableMap evt = Arguments.createMap();
                             WritableMap response = Arguments.createMap();
 
-                            response.putString("code",authorization_code);
+                            response.putString("code", auth.getAuthorizationCode());
 
                             evt.putMap("response",response);
 
