@@ -113,7 +113,7 @@ public class RNPayPalManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setPayPalClientID(String sandboxClientID, String productionClientID) {
         hasInitialized = true;
-        String environment, ClientSecret;
+        String environment, clientId;
         if(useSandbox) {
             environment = PayPalConfiguration.ENVIRONMENT_SANDBOX;
         } else {
@@ -121,16 +121,16 @@ public class RNPayPalManager extends ReactContextBaseJavaModule {
         }
 
         if(useSandbox) {
-            ClientSecret = sandboxClientID;
+            clientId = sandboxClientID;
         } else {
-            ClientSecret = productionClientID;
+            clientId = productionClientID;
         }
 
         // The policy URIs use mAppName as it is now. The first call sees "". A name set later by
         // showPayPal shows up only after this runs again.
         config = new PayPalConfiguration()
                 .environment(environment)
-                .clientId(ClientSecret)
+                .clientId(clientId)
                 .merchantName("")
                 .merchantPrivacyPolicyUri(
                         Uri.parse("http://www.appvendor.example/privacy.php?app=" + mAppName))
